@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+
+/**
+ * Static helpers for banner, interstitial and native ads. The static fields hold only the most
+ * recently created ads, and each load call replaces them.
+ */
+public class AdManager {
+    public static com.facebook.ads.NativeAd mNativeAd;
+    public static InterstitialAd mInterstitialAd;
+
+    public static String MORE_APP_JSON_URL = "http://apps.example/json_data/call_11.php";
+    public static String PRIVACY_POLICY_LINK = "https://privacy.example/policy";
+    public static String ADMOB_BANNER_ID = "YOUR_ADMOB_BANNER_ID";
+    public static String ADMOB_INTER_ID = "YOUR_ADMOB_INTERSTITIAL_ID";
+    public static String ADMOB_NATIVE_ID = "YOUR_ADMOB_NATIVE_ID";
+    public static String FACEBOOK_NAT_ID_1 = "YOUR_FACEBOOK_PLACEMENT_ID_1";
+    public static String FACEBOOK_NAT_ID_2 = "YOUR_FACEBOOK_PLACEMENT_ID_2";
+    public static String FACEBOOK_NAT_ID_3 = "YOUR_FACEBOOK_PLACEMENT_ID_3";
+
+    /**
+     * Does nothing until an interstitial has been created and has finished loading.
+     */
+    public static void showInterstitial() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+
+    public static void loadNativeAd(final Context context, final LinearLayout linearLayout, String FACEBOOK_NAT_ID, com.facebook.ads.NativeAdView.Type type) {
+        mNativeAd = new com.facebook.ads.NativeAd(context, FACEBOOK_NAT_ID);
+        // Load errors are ignored, so after a failure nothing is added to the layout.
+        mNativeAd.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // Renders the ad in the static field rather than the callback's ad, so if
+                // loadNativeAd ran again before this callback, the newer ad is rendered.
+                View adView = com.facebook.ads.NativeAdView.render(context, mNativeAd, type);
+                linearLayout.addView(adView);
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        // Request an ad
+        mNativeAd.loadAd();
+    }
+
+
+    public static void loadBannerAd(Context context, RelativeLayout relativeLayout, String ADMOB_ID) {
+        // When offline, no banner view is added at all.
+        if (isNetworkAvailable(context)) {
+            BannerAdView mBannerAdView = new BannerAdView(context);
+            mBannerAdView.setAdSize(AdSize.BANNER);
+            mBannerAdView.setAdUnitId(ADMOB_ID);
+            relativeLayout.addView(mBannerAdView);
+            AdRequest request = new AdRequest.AdRequestBuilder().build();
+            mBannerAdView.loadAd(request);
+
+        }
+    }
+
+    public static void loadInterstitialAd(Context context, String ADMOB_ID) {
+        mInterstitialAd = new InterstitialAd(context);
+        mInterstitialAd.setAdUnitId(ADMOB_ID);
+        final AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+        mInterstitialAd.setAdListener(new InterstitialAdListener() {
+            @Override
+            public void onAdClosed() {
+            }
+
+            @Override
+            public void onAdFailedToLoad(int i) {
+                // Each failed load requests again at once with the same request object.
+                mInterstitialAd.loadAd(adRequest);
+            }
+
+        });
+        mInterstitialAd.loadAd(adRequest);
+
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager
+                = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Null when there is no active network.
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}
