@@ -16,17 +16,17 @@ import com.facebook.ads.AdListener;
  * recently created ads, and each load call replaces them.
  */
 public class AdManager {
-    public static com.facebook.ads.NativeAd mNativeAd;
+    public static com.facebook.ads.NativeAd nativeAd;
     public static InterstitialAd mInterstitialAd;
 
-    public static String MORE_APP_JSON_URL = "http://apps.example/json_data/call_11.php";
-    public static String PRIVACY_POLICY_LINK = "https://privacy.example/policy";
-    public static String ADMOB_BANNER_ID = "YOUR_ADMOB_BANNER_ID";
-    public static String ADMOB_INTER_ID = "YOUR_ADMOB_INTERSTITIAL_ID";
-    public static String ADMOB_NATIVE_ID = "YOUR_ADMOB_NATIVE_ID";
-    public static String FACEBOOK_NAT_ID_1 = "YOUR_FACEBOOK_PLACEMENT_ID_1";
-    public static String FACEBOOK_NAT_ID_2 = "YOUR_FACEBOOK_PLACEMENT_ID_2";
-    public static String FACEBOOK_NAT_ID_3 = "YOUR_FACEBOOK_PLACEMENT_ID_3";
+    public static String jsonUrl = "http://apps.example/json_data/call_11.php";
+    public static String siteUrl = "https://privacy.example/policy";
+    public static String bannerAdUnitId = "YOUR_ADMOB_BANNER_ID";
+    public static String interstitialAdUnitId = "YOUR_ADMOB_INTERSTITIAL_ID";
+    public static String nativeAdUnitId = "YOUR_ADMOB_NATIVE_ID";
+    public static String fbPlacementId1 = "YOUR_FACEBOOK_PLACEMENT_ID_1";
+    public static String fbPlacementId2 = "YOUR_FACEBOOK_PLACEMENT_ID_2";
+    public static String fbPlacementId3 = "YOUR_FACEBOOK_PLACEMENT_ID_3";
 
     /**
      * Does nothing until an interstitial has been created and has finished loading.
@@ -38,9 +38,9 @@ public class AdManager {
     }
 
     public static void loadNativeAd(final Context context, final LinearLayout linearLayout, String FACEBOOK_NAT_ID, com.facebook.ads.NativeAdView.Type type) {
-        mNativeAd = new com.facebook.ads.NativeAd(context, FACEBOOK_NAT_ID);
+        nativeAd = new com.facebook.ads.NativeAd(context, FACEBOOK_NAT_ID);
         // Load errors are ignored, so after a failure nothing is added to the layout.
-        mNativeAd.setAdListener(new AdListener() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
@@ -49,7 +49,7 @@ public class AdManager {
             public void onAdLoaded(Ad ad) {
                 // Renders the ad in the static field rather than the callback's ad, so if
                 // loadNativeAd ran again before this callback, the newer ad is rendered.
-                View adView = com.facebook.ads.NativeAdView.render(context, mNativeAd, type);
+                View adView = com.facebook.ads.NativeAdView.render(context, nativeAd, type);
                 linearLayout.addView(adView);
 
             }
@@ -63,7 +63,7 @@ public class AdManager {
             }
         });
         // Request an ad
-        mNativeAd.loadAd();
+        nativeAd.loadAd();
     }
 
 

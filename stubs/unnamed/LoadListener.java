@@ -1,0 +1,5 @@
+// Stand-in for the page library's load listener (not here): named only.
+package unnamed;
+
+public interface LoadListener {
+}

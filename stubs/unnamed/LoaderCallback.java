@@ -1,0 +1,5 @@
+// Stand-in for the page library's loader callback (not here): named only.
+package unnamed;
+
+public interface LoaderCallback {
+}
