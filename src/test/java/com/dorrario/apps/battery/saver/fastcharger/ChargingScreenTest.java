@@ -119,6 +119,14 @@ public class ChargingScreenTest {
         assertEquals(-1, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
     }
 
+    private void assertSettings(int brightness, int brightnessMode, int timeout, boolean bluetoothAndSync) {
+        assertEquals(brightness, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(brightnessMode, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertEquals(timeout, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        assertEquals(bluetoothAndSync, BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(bluetoothAndSync, ContentResolver.getMasterSyncAutomatically());
+    }
+
     @Test
     public void fastModeLowersSettingsAndStopOrUnplugRestoresThem() {
         Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
@@ -134,11 +142,7 @@ public class ChargingScreenTest {
             screen.findViewById(R.id.bt_optimize).performClick();
             assertEquals("Super Fast Mode ON", text(screen, R.id.tv_status));
             assertEquals("Stop", text(screen, R.id.bt_optimize));
-            assertEquals(31, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
-            assertEquals(10000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
-            assertEquals(0, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
-            assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
-            assertFalse(ContentResolver.getMasterSyncAutomatically());
+            assertSettings(31, 0, 10000, false);
 
             if (round == 0) {
                 screen.findViewById(R.id.bt_optimize).performClick();
@@ -148,11 +152,7 @@ public class ChargingScreenTest {
                 assertEquals("Plugged out, Not charging", text(screen, R.id.tv_status));
             }
             assertEquals("Start", text(screen, R.id.bt_optimize));
-            assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
-            assertEquals(1, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
-            assertEquals(60000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
-            assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-            assertTrue(ContentResolver.getMasterSyncAutomatically());
+            assertSettings(200, 1, 60000, true);
         }
     }
 
