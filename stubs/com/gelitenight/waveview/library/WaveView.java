@@ -16,6 +16,9 @@ public class WaveView extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    // Reused on every frame, so drawing while the wave animates allocates nothing.
+    private final Path circle = new Path();
+    private final Path wave = new Path();
     private ShapeType shapeType;
     private int behindWaveColor = Color.LTGRAY;
     private int frontWaveColor = Color.GRAY;
@@ -82,7 +85,7 @@ public class WaveView extends View {
         }
         canvas.save();
         if (shapeType == ShapeType.CIRCLE) {
-            Path circle = new Path();
+            circle.reset();
             circle.addCircle(width / 2f, height / 2f, Math.min(width, height) / 2f, Path.Direction.CW);
             canvas.clipPath(circle);
         }
@@ -94,7 +97,7 @@ public class WaveView extends View {
 
     private void drawWave(Canvas canvas, int width, int height, float shift, int color) {
         float waterTop = height * (1 - waterLevelRatio);
-        Path wave = new Path();
+        wave.reset();
         wave.moveTo(0, height);
         for (int x = 0; x <= width; x++) {
             double angle = 2 * Math.PI * (x / (float) width + shift);
