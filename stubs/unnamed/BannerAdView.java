@@ -4,6 +4,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class BannerAdView extends View {
 
@@ -13,7 +14,8 @@ public class BannerAdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        setMinimumHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
+        int height = (int) (adSize.heightDp * getResources().getDisplayMetrics().density);
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     public void setAdUnitId(String adUnitId) {

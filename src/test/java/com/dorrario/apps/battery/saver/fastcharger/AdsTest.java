@@ -33,11 +33,15 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerIsAddedOnlyOnline() {
+    public void bannerIsAddedOnlyOnlineAtItsHeight() {
         Network.setOnline(true);
-        ViewGroup online = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.adView);
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        ViewGroup online = screen.findViewById(R.id.adView);
         assertEquals(1, online.getChildCount());
         assertTrue(online.getChildAt(0) instanceof BannerAdView);
+        int banner = online.getChildAt(0).getHeight();
+        assertEquals((int) (50 * screen.getResources().getDisplayMetrics().density), banner);
+        assertTrue(((ViewGroup) online.getParent()).getChildAt(0).getHeight() > banner);
 
         Network.setOnline(false);
         assertEquals(0, adsIn(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.adView));
