@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -53,14 +52,7 @@ public class HomeScreenTest {
                     .append("\",\"app_icon\":\"http://127.0.0.1:9/icon.png\",\"account_link\":\"https://apps.example/dev\"}");
         }
         byte[] body = json.append("]}").toString().getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/apps", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        AdManager.jsonUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps";
+        server = Network.serveFeed(body);
         MainActivity12.appList.clear();
         MainActivity12.moreAppList.clear();
         setOnline(true);
