@@ -47,9 +47,9 @@ public class AdManager {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Renders the ad in the static field rather than the callback's ad, so if
-                // loadNativeAd ran again before this callback, the newer ad is rendered.
-                View adView = com.facebook.ads.NativeAdView.render(context, nativeAd, type);
+                // Renders the callback's own ad, not the static field, which a later
+                // loadNativeAd may already have replaced.
+                View adView = com.facebook.ads.NativeAdView.render(context, (com.facebook.ads.NativeAd) ad, type);
                 linearLayout.addView(adView);
 
             }

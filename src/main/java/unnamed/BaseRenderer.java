@@ -113,8 +113,9 @@ public abstract class BaseRenderer implements Renderer, RendererCapabilities {
 
   @Override
   public final void resetPosition(long positionUs) throws ExoPlaybackException {
-    // Clearing the final mark lets a new stream be set after a seek.
+    // Clearing the final mark lets a new stream be set after a seek, and the stream is read again.
     streamIsFinal = false;
+    readEndOfStream = false;
     onPositionReset(positionUs, false);
   }
 

@@ -133,6 +133,8 @@ public class LibraryPiecesTest {
         assertTrue(renderer.hasReadStreamToEnd());
         renderer.setStreamFinal();
         assertEquals(-4, renderer.read(buffer));
+        renderer.resetPosition(0);
+        assertFalse(renderer.hasReadStreamToEnd());
 
         renderer.disable();
         assertEquals(0, renderer.getState());

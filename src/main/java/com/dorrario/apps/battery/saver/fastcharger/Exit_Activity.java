@@ -86,9 +86,9 @@ public class Exit_Activity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (isNetworkAvailable()) {
                     try {
-                        // The item is looked up in moreAppList by position. Any failure, including
-                        // an empty list or a bad URI, is silently ignored.
-                        Uri uri = Uri.parse(MainActivity12.moreAppList.get(position).getPackageName().toString());
+                        // The item is looked up by position in the list that the grid shows. Any
+                        // failure, such as a bad URI, is silently ignored.
+                        Uri uri = Uri.parse(adapter.items.get(position).getPackageName().toString());
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         startActivity(intent);
                     } catch (Exception e) {
@@ -136,9 +136,9 @@ public class Exit_Activity extends Activity {
             public void onClick(View v) {
                 if (Exit_Activity.this.isNetworkAvailable()) {
                     try {
-                        // This opens the store URL of the first entry. With an empty list the
-                        // index exception is swallowed and nothing happens.
-                        Uri uri = Uri.parse(MainActivity12.moreAppList.get(0).getStoreUrl().toString());
+                        // This opens the store URL of the grid's first entry. With no list shown
+                        // the exception is swallowed and nothing happens.
+                        Uri uri = Uri.parse(adapter.items.get(0).getStoreUrl().toString());
                         Intent intent = new Intent("android.intent.action.VIEW", uri);
                         startActivity(intent);
                     } catch (Exception e) {

@@ -108,15 +108,17 @@ public class MainActivity extends Activity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This handles the "myMsg" broadcast. 0 (unplugged) leaves fast mode and writes back
-            // the snapshot from onCreate, even if fast mode was off. 1 only updates the status. A
+            // This handles the "myMsg" broadcast. 0 (unplugged) leaves fast mode and, if fast mode
+            // was on, writes back the snapshot from onCreate. 1 only updates the status. A
             // missing extra (-1) is ignored.
             switch (intent.getIntExtra("message", -1)) {
                 case 0:
                     statusText.setText("Plugged out, Not charging");
+                    if (charging) {
+                        restoreSettings();
+                    }
                     charging = false;
                     optimizeButton.setText("Start");
-                    restoreSettings();
                     findViewById(R.id.iv_battery_bg_out_charging).animate().alpha(0f);
                     break;
                 case 1:
@@ -496,7 +498,7 @@ public class MainActivity extends Activity {
     /**
      * This is called only after checkWriteSettings passed. It drops brightness mode, brightness
      * level and timeout level to 0 and turns off Bluetooth and master sync. The rows are dimmed
-     * directly instead of being read back.
+     * directly instead of being read back, but Wi-Fi, which stays as it is, shows its state.
      */
     public void resetSettings() {
         ProcessCleaner.killBackgroundApps(this);
@@ -507,7 +509,7 @@ public class MainActivity extends Activity {
         DeviceSettings.setMasterSyncAutomatically(false);
         brightnessIcon.setImageLevel(0);
         timeoutValue.setText("10s");
-        wifiRow.setAlpha(0.5f);
+        wifiRow.setAlpha(DeviceSettings.isWifiEnabled2(this) ? 1f : 0.5f);
         bluetoothRow.setAlpha(0.5f);
         brightnessRow.setAlpha(0.5f);
         autoSyncRow.setAlpha(0.5f);

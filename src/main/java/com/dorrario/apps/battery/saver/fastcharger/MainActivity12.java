@@ -82,10 +82,9 @@ private ImageView rateButton;
                 if (AdManager.isNetworkAvailable(MainActivity12.this)) {
 
                     try {
-                        // The position indexes the static appList. The stored app_link value is
-                        // opened as a URI. When a cached adapter is shown and appList is empty,
-                        // get throws and the catch ignores it.
-                        Uri uri = Uri.parse(MainActivity12.appList.get(position).getPackageName().toString());
+                        // The position indexes the static appList, or the cached list that the grid
+                        // shows while appList is empty. The stored app_link value is opened as a URI.
+                        Uri uri = Uri.parse((appList.isEmpty() ? readAppList(MainActivity12.this, appListPrefKey) : appList).get(position).getPackageName().toString());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                         MainActivity12.this.startActivity(intent);
@@ -375,7 +374,7 @@ private ImageView rateButton;
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-        // Registered on every init call, that is, once per onCreate.
+        // Registered on every init call, that is, once per onCreate, and unregistered in onDestroy.
         registerReceiver(networkReceiver, filter);
     }
 
@@ -451,6 +450,10 @@ private ImageView rateButton;
                 // Set as soon as any response object arrives, even one with an empty or missing
                 // data array. This stops the delayed retry in loadAfterDelay.
                 appsLoaded = true;
+                // A response replaces the lists, so a second fetch that overlapped this one does
+                // not append the same apps again.
+                appList.clear();
+                moreAppList.clear();
                 try {
                     items = jsonObject.getJSONArray(dataKey);
 
@@ -563,6 +566,7 @@ private ImageView rateButton;
         if (AdManager.nativeAd != null) {
             AdManager.nativeAd.destroy();
         }
+        unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 

@@ -154,6 +154,12 @@ public class ChargingScreenTest {
             assertEquals("Start", text(screen, R.id.bt_optimize));
             assertSettings(200, 1, 60000, true);
         }
+
+        // Unplugging while fast mode is off keeps what the user set since.
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 120);
+        app.sendBroadcast(new Intent("myMsg").putExtra("message", 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(120, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
     @Test

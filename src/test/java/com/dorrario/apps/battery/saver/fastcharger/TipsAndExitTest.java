@@ -110,6 +110,10 @@ public class TipsAndExitTest {
                 .putString(MainActivity12.appGridBackPrefKey, new JsonConverter().toJson(apps("cached"))).commit();
         exit = Robolectric.buildActivity(Exit_Activity.class).setup().get();
         assertEquals(List.of("cached"), names(exit));
+        ((GridView) exit.findViewById(R.id.list_exit)).performItemClick(null, 0, 0);
+        assertEquals("https://apps.example/cached", shadowOf(app).getNextStartedActivity().getDataString());
+        exit.findViewById(R.id.btnMore).performClick();
+        assertEquals("https://apps.example/dev/cached", shadowOf(app).getNextStartedActivity().getDataString());
 
         Network.setOnline(false);
         exit.findViewById(R.id.btnMore).performClick();
