@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrario.apps.battery.saver.fastcharger.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -75,7 +76,7 @@ public class AppListAdapter extends BaseAdapter {
 
         String imageUrl = items.get(i).getIconUrl();
         // Loads on every bind, so a recycled row gets the icon for its current position.
-        ImageLoader
+        Picasso
                 .with(context)
                 .load(imageUrl)
                 .into(holder.appIcon);

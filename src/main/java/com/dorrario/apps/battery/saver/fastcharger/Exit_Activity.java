@@ -23,12 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.ads.NativeAdView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import unnamed.AppItem;
-import unnamed.ImageLoader;
 import unnamed.AdManager;
 
 public class Exit_Activity extends Activity {
@@ -204,7 +204,7 @@ public class Exit_Activity extends Activity {
             holder.name.setText(this.items.get(position).getName());
             // The name is selected so a marquee ellipsize can scroll long names.
             holder.name.setSelected(true);
-            ImageLoader.with(this.context).load(this.items.get(position).getIconUrl()).into(holder.icon);
+            Picasso.with(this.context).load(this.items.get(position).getIconUrl()).into(holder.icon);
             return convertView;
         }
     }

@@ -34,6 +34,8 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.facebook.ads.NativeAdView;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,9 +47,7 @@ import org.json.JSONObject;
 import unnamed.AdManager;
 import unnamed.AppItem;
 import unnamed.AppListAdapter;
-import unnamed.JsonConverter;
 import unnamed.JsonFetcher;
-import unnamed.TypeReference;
 
 public class MainActivity12 extends Activity {
 
@@ -285,8 +285,8 @@ private ImageView rateButton;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // A missing key yields null here. Callers treat a null result as no cache.
         String json = prefs.getString(KeyForList, null);
-        ArrayList<AppItem> apps = (ArrayList<AppItem>) new JsonConverter().fromJson(json,
-                new TypeReference<ArrayList<AppItem>>() {
+        ArrayList<AppItem> apps = new Gson().fromJson(json,
+                new TypeToken<ArrayList<AppItem>>() {
                 }.getType());
         return apps;
     }
@@ -390,7 +390,7 @@ private ImageView rateButton;
     void saveAppList(Context context, ArrayList<AppItem> arrayList, String KeyForList) {
 
         SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        prefsEditor.putString(KeyForList, new JsonConverter().toJson(arrayList));
+        prefsEditor.putString(KeyForList, new Gson().toJson(arrayList));
         // commit writes synchronously on the calling thread, here the UI thread. Its success
         // result is ignored.
         prefsEditor.commit();

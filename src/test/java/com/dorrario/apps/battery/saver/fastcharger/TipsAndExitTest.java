@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppItem;
-import unnamed.JsonConverter;
 
 /** The tips screen (J) and the exit screen (E). */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +108,7 @@ public class TipsAndExitTest {
 
         MainActivity12.moreAppList.clear();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(MainActivity12.appGridBackPrefKey, new JsonConverter().toJson(apps("cached"))).commit();
+                .putString(MainActivity12.appGridBackPrefKey, new Gson().toJson(apps("cached"))).commit();
         exit = Robolectric.buildActivity(Exit_Activity.class).setup().get();
         assertEquals(List.of("cached"), names(exit));
         ((GridView) exit.findViewById(R.id.list_exit)).performItemClick(null, 0, 0);
