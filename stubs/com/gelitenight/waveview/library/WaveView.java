@@ -45,7 +45,7 @@ public class WaveView extends View {
     }
 
     /** Sets the colours of the wave behind and of the wave in front. */
-    public void a(int behindWaveColor, int frontWaveColor) {
+    public void setWaveColor(int behindWaveColor, int frontWaveColor) {
         this.behindWaveColor = behindWaveColor;
         this.frontWaveColor = frontWaveColor;
         invalidate();

@@ -380,7 +380,7 @@ public class MainActivity extends Activity {
         waveView.setShapeType(WaveView.ShapeType.CIRCLE);
         // The strings join into 8-digit ARGB, so "#88" + "29A4D8" gives "#8829A4D8" with alpha
         // 0x88.
-        waveView.a(
+        waveView.setWaveColor(
                 Color.parseColor("#88" + "29A4D8"),
                 Color.parseColor("#55" + "3994E8")
         );
