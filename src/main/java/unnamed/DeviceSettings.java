@@ -20,24 +20,24 @@ public class DeviceSettings {
 	 * 15000 to 29999 is 1, and anything lower or unset is 0.
 	 */
 	public static int getScreenTimeoutLevel(Context context) {
-		int timeOutInSec = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
+		int timeOutInMillis = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
 		int level = 0;
-		if (timeOutInSec >= 60000) {
+		if (timeOutInMillis >= 60000) {
 			level = 3;
-		} else if (timeOutInSec >= 30000) {
+		} else if (timeOutInMillis >= 30000) {
 			level = 2;
-		} else if (timeOutInSec >= 15000) {
+		} else if (timeOutInMillis >= 15000) {
 			level = 1;
 		}
 		return level;
 	}
 
 	public static String getScreenTimeoutText(Context context) {
-		int timeOutInMili = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
+		int timeOutInMillis = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
 		// Example: 90000 ms is 1 minute and 30 seconds, shown as "1min". Seconds are shown only
 		// under a minute, so 15000 gives "15s".
-		int timeOutInMin = timeOutInMili / 1000 / 60;
-		int timeOutInSec = timeOutInMili / 1000 % 60;
+		int timeOutInMin = timeOutInMillis / 1000 / 60;
+		int timeOutInSec = timeOutInMillis / 1000 % 60;
 		String value = "";
 		if (timeOutInMin == 0) {
 			value = timeOutInSec + "s";
@@ -55,24 +55,24 @@ public class DeviceSettings {
 
 	public static void setScreenTimeoutLevel(Context context, int level) {
 		// Unknown levels fall back to 10 seconds, the same as level 0.
-		int timeOutInSec = 1000 * 10;
+		int timeOutInMillis = 1000 * 10;
 		switch (level) {
 		case 0:
-			timeOutInSec = 1000 * 10;
+			timeOutInMillis = 1000 * 10;
 			break;
 		case 1:
-			timeOutInSec = 1000 * 15;
+			timeOutInMillis = 1000 * 15;
 			break;
 		case 2:
-			timeOutInSec = 1000 * 30;
+			timeOutInMillis = 1000 * 30;
 			break;
 		case 3:
-			timeOutInSec = 1000 * 60;
+			timeOutInMillis = 1000 * 60;
 			break;
 		default:
 			break;
 		}
-		Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeOutInSec);
+		Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeOutInMillis);
 	}
 
 	public static void setBluetoothEnabled(Context context, boolean enabled) {
@@ -114,8 +114,7 @@ public class DeviceSettings {
 	}
 
 	public static int getScreenTimeout(Context context) {
-		int timeOutInSec = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
-		return timeOutInSec;
+		return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0);
 	}
 
 	/**
@@ -152,22 +151,16 @@ public class DeviceSettings {
 		return toggled;
 	}
 	
-	public static boolean isWifiEnabled2(Context context){
-		boolean enabled = false;
+	public static boolean isWifiEnabled(Context context){
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		if (wifiManager.isWifiEnabled()) {
-			enabled = true;
-		} else {
-			enabled = false;
-		}
-		return enabled;
+		return wifiManager.isWifiEnabled();
 	}
 
 	/**
 	 * Returns a level, not the raw 0 to 255 value: above 127 is 2, 64 to 127 is 1, and anything
 	 * lower is 0.
 	 */
-	public static int getScreenBrightness(Context context) {
+	public static int getBrightnessLevel(Context context) {
 		int brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
 		int level = 0;
 		if (brightness > 127) {
@@ -205,16 +198,14 @@ public class DeviceSettings {
 	/**
 	 * Returns the raw stored brightness, not a 0 to 2 level.
 	 */
-	public static int getBrightnessLevel(Context context) {
-		int value = 0;
-		value = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
-		return value;
+	public static int getScreenBrightness(Context context) {
+		return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
 
 	}
 
 	/**
 	 * Writes 31, 127 or 223 for levels 0, 1 and 2, and each reads back as the same level in
-	 * getScreenBrightness. Other levels write 127.
+	 * getBrightnessLevel. Other levels write 127.
 	 */
 	public static void setBrightnessLevel(Context context, int level) {
 		switch (level) {
@@ -248,26 +239,26 @@ public class DeviceSettings {
 	 * Moves to the next level and returns it. 127 reads back as level 1, 223 as 2 and 31 as 0.
 	 */
 	public static int cycleBrightnessLevel(Context context) {
-		int leval = 0;
-		int brightness = getScreenBrightness(context);
+		int level = 0;
+		int brightness = getBrightnessLevel(context);
 		switch (brightness) {
 		case 0:
 			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 127);
-			leval = 1;
+			level = 1;
 			break;
 		case 1:
 			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 223);
-			leval = 2;
+			level = 2;
 			break;
 		case 2:
 			Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 31);
-			leval = 0;
+			level = 0;
 			break;
 		default:
 			break;
 		}
 
-		return leval;
+		return level;
 	}
 
 	/**
@@ -278,13 +269,10 @@ public class DeviceSettings {
 	}
 
 	public static boolean isLocationEnabled(Context context) {
-		boolean toggled = false;
+		boolean enabled = false;
 		boolean gps_enabled = false;
 		boolean network_enabled = false;
-		LocationManager lm=null;
-		if(lm==null){
-			lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		}
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		// A provider check that throws counts as disabled. Either provider being on counts as
 		// location enabled.
 		try {
@@ -298,16 +286,14 @@ public class DeviceSettings {
 		}
 
 		if (gps_enabled || network_enabled) {
-			toggled = true;
+			enabled = true;
 		}
 
-		return toggled;
+		return enabled;
 	}
 
 	public static int getBrightnessMode(Context context) {
-		int mode = 0;
-		mode = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-		return mode;
+		return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 	}
 
 	public static boolean isAirplaneModeOn(Context context) {

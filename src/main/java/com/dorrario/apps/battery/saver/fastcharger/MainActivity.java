@@ -329,7 +329,7 @@ public class MainActivity extends Activity {
         // The badge counts location on and airplane mode off, so it shows 1 or 2 and is hidden at
         // 0.
         int noticeCount = 0;
-        if (DeviceSettings.isWifiEnabled2(this)) {
+        if (DeviceSettings.isWifiEnabled(this)) {
             wifiRow.setAlpha(1f);
         } else {
             wifiRow.setAlpha(0.5f);
@@ -366,7 +366,7 @@ public class MainActivity extends Activity {
         } else {
             timeoutRow.setAlpha(1f);
         }
-        int brightnessLevel = DeviceSettings.getScreenBrightness(this);
+        int brightnessLevel = DeviceSettings.getBrightnessLevel(this);
         if (brightnessLevel == 0) {
             brightnessRow.setAlpha(0.5f);
         } else {
@@ -427,9 +427,9 @@ public class MainActivity extends Activity {
         // back. The pairing is savedTimeout to setBrightnessMode, savedMode to
         // setScreenBrightness, and savedBrightness to setScreenTimeout, so keep the getters and
         // setters matched when editing.
-        savedMode = DeviceSettings.getBrightnessLevel(this);
+        savedMode = DeviceSettings.getScreenBrightness(this);
         savedBrightness = DeviceSettings.getScreenTimeout(this);
-        wifiEnabled = DeviceSettings.isWifiEnabled2(this);
+        wifiEnabled = DeviceSettings.isWifiEnabled(this);
         bluetoothEnabled = DeviceSettings.isBluetoothEnabled(this);
         autoSyncEnabled = DeviceSettings.isMasterSyncAutomatically();
         savedTimeout = DeviceSettings.getBrightnessMode(this);
@@ -509,7 +509,7 @@ public class MainActivity extends Activity {
         DeviceSettings.setMasterSyncAutomatically(false);
         brightnessIcon.setImageLevel(0);
         timeoutValue.setText("10s");
-        wifiRow.setAlpha(DeviceSettings.isWifiEnabled2(this) ? 1f : 0.5f);
+        wifiRow.setAlpha(DeviceSettings.isWifiEnabled(this) ? 1f : 0.5f);
         bluetoothRow.setAlpha(0.5f);
         brightnessRow.setAlpha(0.5f);
         autoSyncRow.setAlpha(0.5f);
@@ -521,7 +521,7 @@ public class MainActivity extends Activity {
         DeviceSettings.setScreenBrightness(this, savedMode);
         // Brightness is read back after writing so the row and icon show the value actually
         // applied.
-        int brightnessLevel = DeviceSettings.getScreenBrightness(this);
+        int brightnessLevel = DeviceSettings.getBrightnessLevel(this);
         if (brightnessLevel == 0) {
             brightnessRow.setAlpha(0.5f);
         } else {
