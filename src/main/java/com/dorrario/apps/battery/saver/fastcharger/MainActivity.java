@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
     private TextView statusText;
     private View batteryInfoContainer;
     private View settingContainer;
-    private boolean charging = false;
+    private boolean fastModeOn = false;
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
 
         @Override
@@ -114,10 +114,10 @@ public class MainActivity extends Activity {
             switch (intent.getIntExtra("message", -1)) {
                 case 0:
                     statusText.setText("Plugged out, Not charging");
-                    if (charging) {
+                    if (fastModeOn) {
                         restoreSettings();
                     }
-                    charging = false;
+                    fastModeOn = false;
                     optimizeButton.setText("Start");
                     findViewById(R.id.iv_battery_bg_out_charging).animate().alpha(0f);
                     break;
@@ -130,9 +130,9 @@ public class MainActivity extends Activity {
     private boolean wifiEnabled;
     private boolean bluetoothEnabled;
     private boolean autoSyncEnabled;
-    private int savedBrightness;
     private int savedTimeout;
     private int savedMode;
+    private int savedBrightness;
     private WaveView waveView;
     private WaveAnimator waveController;
 
@@ -230,22 +230,21 @@ public class MainActivity extends Activity {
                 if (!checkWriteSettings()) {
                     return;
                 }
-                // charging tracks whether fast mode is active, not whether the charger is plugged
-                // in. Fast mode starts only while plugged in; otherwise the dialog explains why.
-                if (charging) {
+                // Fast mode starts only while plugged in; otherwise the dialog explains why.
+                if (fastModeOn) {
                     if (ChargingChecker.isCharging(MainActivity.this)) {
                         statusText.setText("Plugged in, Charging");
                     } else {
                         statusText.setText("Plugged out, Not charging");
                     }
-                    charging = false;
+                    fastModeOn = false;
                     optimizeButton.setText("Start");
                     restoreSettings();
                     findViewById(R.id.iv_battery_bg_out_charging).animate().alpha(0f);
                 } else {
                     if (ChargingChecker.isCharging(MainActivity.this)) {
                         statusText.setText("Super Fast Mode ON");
-                        charging = true;
+                        fastModeOn = true;
                         optimizeButton.setText("Stop");
                         // ProcessCleaner for optimization
                         resetSettings();
@@ -424,15 +423,13 @@ public class MainActivity extends Activity {
         ensureWriteSettings();
 
         // This snapshot is taken once, before any resetSettings, and restoreSettings writes it
-        // back. The pairing is savedTimeout to setBrightnessMode, savedMode to
-        // setScreenBrightness, and savedBrightness to setScreenTimeout, so keep the getters and
-        // setters matched when editing.
-        savedMode = DeviceSettings.getScreenBrightness(this);
-        savedBrightness = DeviceSettings.getScreenTimeout(this);
+        // back.
+        savedBrightness = DeviceSettings.getScreenBrightness(this);
+        savedTimeout = DeviceSettings.getScreenTimeout(this);
         wifiEnabled = DeviceSettings.isWifiEnabled(this);
         bluetoothEnabled = DeviceSettings.isBluetoothEnabled(this);
         autoSyncEnabled = DeviceSettings.isMasterSyncAutomatically();
-        savedTimeout = DeviceSettings.getBrightnessMode(this);
+        savedMode = DeviceSettings.getBrightnessMode(this);
         if (launchedFromFlag) {
             findViewById(R.id.iv_share_container).setVisibility(View.GONE);
 
@@ -517,8 +514,8 @@ public class MainActivity extends Activity {
     }
 
     public void restoreSettings() {
-        DeviceSettings.setBrightnessMode(this, savedTimeout);
-        DeviceSettings.setScreenBrightness(this, savedMode);
+        DeviceSettings.setBrightnessMode(this, savedMode);
+        DeviceSettings.setScreenBrightness(this, savedBrightness);
         // Brightness is read back after writing so the row and icon show the value actually
         // applied.
         int brightnessLevel = DeviceSettings.getBrightnessLevel(this);
@@ -528,7 +525,7 @@ public class MainActivity extends Activity {
             brightnessRow.setAlpha(1f);
         }
         brightnessIcon.setImageLevel(brightnessLevel);
-        DeviceSettings.setScreenTimeout(this, savedBrightness);
+        DeviceSettings.setScreenTimeout(this, savedTimeout);
         timeoutValue.setText(DeviceSettings.getScreenTimeoutText(this));
         if (DeviceSettings.getScreenTimeoutLevel(this) == 0) {
             timeoutRow.setAlpha(0.5f);
