@@ -60,8 +60,8 @@ public class AppListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.appIcon = (ImageView) convertView.findViewById(R.id.appicon);
-        holder.appName = (TextView) convertView.findViewById(R.id.appname);
+        holder.appIcon = convertView.findViewById(R.id.appicon);
+        holder.appName = convertView.findViewById(R.id.appname);
 
         holder.appName.setText(items.get(i).getName());
         // Marquee scrolling runs only while the view is selected. A repeat limit of -1 repeats

@@ -64,8 +64,8 @@ public class Exit_Activity extends Activity {
         yesButton = findViewById(R.id.btnyes);
         noButton = findViewById(R.id.btnno);
         exitList = findViewById(R.id.list_exit);
-        LinearLayout native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
-        AdManager.loadNativeAd(this, native_ad_container, AdManager.fbPlacementId3, NativeAdView.Type.HEIGHT_100);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
+        AdManager.loadNativeAd(this, nativeAdContainer, AdManager.fbPlacementId3, NativeAdView.Type.HEIGHT_100);
         try {
             // The in-memory list is preferred, and the list saved under appGridBackPrefKey is the
             // fallback. If both are empty, no adapter is set and the grid stays blank. Exceptions
@@ -88,14 +88,13 @@ public class Exit_Activity extends Activity {
                     try {
                         // The item is looked up by position in the list that the grid shows. Any
                         // failure, such as a bad URI, is silently ignored.
-                        Uri uri = Uri.parse(adapter.items.get(position).getPackageName().toString());
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Uri uri = Uri.parse(adapter.items.get(position).getPackageName());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception e) {
                     }
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(Exit_Activity.this, "Start Internet Connection", 0).show();
+                    Toast.makeText(Exit_Activity.this, "Start Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -138,13 +137,13 @@ public class Exit_Activity extends Activity {
                     try {
                         // This opens the store URL of the grid's first entry. With no list shown
                         // the exception is swallowed and nothing happens.
-                        Uri uri = Uri.parse(adapter.items.get(0).getStoreUrl().toString());
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        Uri uri = Uri.parse(adapter.items.get(0).getStoreUrl());
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         startActivity(intent);
                     } catch (Exception e) {
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "No Internet Connection Available", 0).show();
+                    Toast.makeText(getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -199,8 +198,8 @@ public class Exit_Activity extends Activity {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            holder.icon = (ImageView) convertView.findViewById(R.id.appicon);
-            holder.name = (TextView) convertView.findViewById(R.id.appname);
+            holder.icon = convertView.findViewById(R.id.appicon);
+            holder.name = convertView.findViewById(R.id.appname);
             holder.name.setText(this.items.get(position).getName());
             // The name is selected so a marquee ellipsize can scroll long names.
             holder.name.setSelected(true);

@@ -282,39 +282,39 @@ public class MainActivity extends Activity {
     private void bindViews() {
         // One typeface from assets is shared by both percent views.
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/digital.ttf");
-        batteryPercentText = (TextView) findViewById(R.id.tv_battery_percent);
+        batteryPercentText = findViewById(R.id.tv_battery_percent);
         batteryPercentText.setTypeface(font);
         ((TextView) findViewById(R.id.tv_battery_percent_second)).setTypeface(font);
 
-        wifiRow = (LinearLayout) findViewById(R.id.ll_setting_wifi);
-        bluetoothRow = (LinearLayout) findViewById(R.id.ll_setting_bluetooth);
-        brightnessRow = (LinearLayout) findViewById(R.id.ll_setting_brightness);
-        locationRow = (LinearLayout) findViewById(R.id.ll_setting_location);
-        timeoutRow = (LinearLayout) findViewById(R.id.ll_setting_timeout);
-        autoSyncRow = (LinearLayout) findViewById(R.id.ll_setting_autosync);
+        wifiRow = findViewById(R.id.ll_setting_wifi);
+        bluetoothRow = findViewById(R.id.ll_setting_bluetooth);
+        brightnessRow = findViewById(R.id.ll_setting_brightness);
+        locationRow = findViewById(R.id.ll_setting_location);
+        timeoutRow = findViewById(R.id.ll_setting_timeout);
+        autoSyncRow = findViewById(R.id.ll_setting_autosync);
 
-        wifiLabel = (TextView) findViewById(R.id.tv_setting_wifi);
-        bluetoothLabel = (TextView) findViewById(R.id.tv_setting_bluetooth);
-        brightnessLabel = (TextView) findViewById(R.id.tv_setting_brightness);
-        locationLabel = (TextView) findViewById(R.id.tv_setting_location);
-        timeoutLabel = (TextView) findViewById(R.id.tv_setting_timeout);
-        autoSyncLabel = (TextView) findViewById(R.id.tv_setting_autosync);
+        wifiLabel = findViewById(R.id.tv_setting_wifi);
+        bluetoothLabel = findViewById(R.id.tv_setting_bluetooth);
+        brightnessLabel = findViewById(R.id.tv_setting_brightness);
+        locationLabel = findViewById(R.id.tv_setting_location);
+        timeoutLabel = findViewById(R.id.tv_setting_timeout);
+        autoSyncLabel = findViewById(R.id.tv_setting_autosync);
 
-        wifiIcon = (ImageView) findViewById(R.id.iv_setting_wifi);
-        bluetoothIcon = (ImageView) findViewById(R.id.iv_setting_bluetooth);
-        brightnessIcon = (ImageView) findViewById(R.id.iv_setting_brightness);
-        locationIcon = (ImageView) findViewById(R.id.iv_setting_location);
-        timeoutValue = (TextView) findViewById(R.id.iv_setting_timeout);
-        autoSyncIcon = (ImageView) findViewById(R.id.iv_setting_autosync);
+        wifiIcon = findViewById(R.id.iv_setting_wifi);
+        bluetoothIcon = findViewById(R.id.iv_setting_bluetooth);
+        brightnessIcon = findViewById(R.id.iv_setting_brightness);
+        locationIcon = findViewById(R.id.iv_setting_location);
+        timeoutValue = findViewById(R.id.iv_setting_timeout);
+        autoSyncIcon = findViewById(R.id.iv_setting_autosync);
 
-        noticeContainer = (LinearLayout) findViewById(R.id.ll_notice_container);
-        noticeText = (TextView) findViewById(R.id.tv_notice);
+        noticeContainer = findViewById(R.id.ll_notice_container);
+        noticeText = findViewById(R.id.tv_notice);
 
-        temperatureText = (TextView) findViewById(R.id.tvTemp);
-        voltageText = (TextView) findViewById(R.id.tvVoltage);
-        healthText = (TextView) findViewById(R.id.tvHealth);
-        optimizeButton = (Button) findViewById(R.id.bt_optimize);
-        statusText = (TextView) findViewById(R.id.tv_status);
+        temperatureText = findViewById(R.id.tvTemp);
+        voltageText = findViewById(R.id.tvVoltage);
+        healthText = findViewById(R.id.tvHealth);
+        optimizeButton = findViewById(R.id.bt_optimize);
+        statusText = findViewById(R.id.tv_status);
         batteryInfoContainer = findViewById(R.id.battery_info_container);
         settingContainer = findViewById(R.id.setting_container);
 
@@ -375,7 +375,7 @@ public class MainActivity extends Activity {
     }
 
     private void setupWaveView() {
-        waveView = (WaveView) findViewById(R.id.wave);
+        waveView = findViewById(R.id.wave);
         waveView.setShapeType(WaveView.ShapeType.CIRCLE);
         // The strings join into 8-digit ARGB, so "#88" + "29A4D8" gives "#8829A4D8" with alpha
         // 0x88.
@@ -410,7 +410,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
 
-        RelativeLayout bannerAdView = (RelativeLayout) findViewById(R.id.adView);
+        RelativeLayout bannerAdView = findViewById(R.id.adView);
         AdManager.loadBannerAd(this, bannerAdView, AdManager.bannerAdUnitId);
         AdManager.loadInterstitialAd(this, AdManager.nativeAdUnitId);
 

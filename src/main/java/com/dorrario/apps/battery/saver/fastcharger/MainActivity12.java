@@ -75,7 +75,7 @@ private ImageView rateButton;
 
     private void setupGrid() {
 
-        this.gridView = (GridView) findViewById(R.id.serviceGv);
+        this.gridView = findViewById(R.id.serviceGv);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -84,7 +84,7 @@ private ImageView rateButton;
                     try {
                         // The position indexes the static appList, or the cached list that the grid
                         // shows while appList is empty. The stored app_link value is opened as a URI.
-                        Uri uri = Uri.parse((appList.isEmpty() ? readAppList(MainActivity12.this, appListPrefKey) : appList).get(position).getPackageName().toString());
+                        Uri uri = Uri.parse((appList.isEmpty() ? readAppList(MainActivity12.this, appListPrefKey) : appList).get(position).getPackageName());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                         MainActivity12.this.startActivity(intent);
@@ -171,7 +171,7 @@ private ImageView rateButton;
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
 
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
         AdManager.loadNativeAd(MainActivity12.this, nativeAdContainer, AdManager.fbPlacementId1, NativeAdView.Type.HEIGHT_300);
         AdManager.loadInterstitialAd(this, AdManager.interstitialAdUnitId);
 
@@ -181,8 +181,8 @@ private ImageView rateButton;
         }
 
 
-        this.startButton = (ImageView) findViewById(R.id.img_start);
-        rateButton = (ImageView) findViewById(R.id.img_rate);
+        this.startButton = findViewById(R.id.img_start);
+        rateButton = findViewById(R.id.img_rate);
 
         // Determine the file for the temporary camera image.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -212,7 +212,7 @@ private ImageView rateButton;
         });
 
 
-        moreButton = (ImageView) findViewById(R.id.img_more);
+        moreButton = findViewById(R.id.img_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

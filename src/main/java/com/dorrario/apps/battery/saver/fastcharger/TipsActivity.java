@@ -24,12 +24,12 @@ public class TipsActivity extends Activity {
 
 
 		// load native ad
-		LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+		LinearLayout nativeAdContainer = findViewById(R.id.native_ad_container);
 		AdManager.loadNativeAd(TipsActivity.this, nativeAdContainer, AdManager.fbPlacementId2, NativeAdView.Type.HEIGHT_300);
 
 		// These are kept as fields so onResume can toggle their visibility.
-		locationContainer = (LinearLayout) findViewById(R.id.turnoff_location_container);
-		airplaneContainer = (LinearLayout) findViewById(R.id.turnon_airplane_container);
+		locationContainer = findViewById(R.id.turnoff_location_container);
+		airplaneContainer = findViewById(R.id.turnon_airplane_container);
 
 	}
 
