@@ -14,13 +14,11 @@ public class ProcessCleaner {
      * the system treats as background and needs the KILL_BACKGROUND_PROCESSES permission.
      */
     public static void killBackgroundApps(Context context) {
-        List ai = context.getPackageManager().getInstalledApplications(0);
+        List<ApplicationInfo> ai = context.getPackageManager().getInstalledApplications(0);
         Log.d("XXX", "Size: " + ai.size());
 
         ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        for(Object app : ai){
-            // The list is raw, so each element needs this cast.
-            final ApplicationInfo appinfo = (ApplicationInfo)app;
+        for(ApplicationInfo appinfo : ai){
             // True only when the FLAG_SYSTEM bit is clear in flags.
             if((appinfo.FLAG_SYSTEM & appinfo.flags) != appinfo.FLAG_SYSTEM){
                 if(appinfo.packageName.equals(context.getPackageName())){
