@@ -13,8 +13,8 @@ public final class MediaConstants {
    * A {@link UUID} with all bits set to zero.
    */
   public static final UUID NIL_UUID;
-  public static final UUID DRM_UUID_FIRST;
-  public static final UUID DRM_UUID_SECOND;
+  public static final UUID WIDEVINE_UUID;
+  public static final UUID PLAYREADY_UUID;
 
   /**
    * Converts a time in microseconds to the corresponding time in milliseconds, preserving the
@@ -42,7 +42,7 @@ public final class MediaConstants {
 
   static {
     NIL_UUID = new UUID(0, 0);
-    DRM_UUID_FIRST = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51C21EDL);
-    DRM_UUID_SECOND = new UUID(0x9A04F07998404286L, 0xAB92E65BE0885F95L);
+    WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51C21EDL);
+    PLAYREADY_UUID = new UUID(0x9A04F07998404286L, 0xAB92E65BE0885F95L);
   }
 }
