@@ -81,14 +81,14 @@ public class LruCache<T, Y> {
   }
 
   protected void trimToSize(int size) {
-    Map.Entry<T, Y> last;
+    Map.Entry<T, Y> eldest;
     // Removes from the head until size is at most the target, reporting each entry after it leaves
     // the map. Example: maxSize 3 holds A, B, C; after get(A), putting D evicts B.
     while (this.size > size) {
-      last = map.entrySet().iterator().next();
-      final Y toRemove = last.getValue();
+      eldest = map.entrySet().iterator().next();
+      final Y toRemove = eldest.getValue();
       this.size -= getCount(toRemove);
-      final T key = last.getKey();
+      final T key = eldest.getKey();
       map.remove(key);
       onItemEvicted(key, toRemove);
     }

@@ -33,13 +33,13 @@ public class WaveAnimator {
         waveShiftAnim.setInterpolator(new LinearInterpolator());
         animators.add(waveShiftAnim);
 
-        ObjectAnimator waterLevelAnim = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio", 0.03f, 0.05f);
-        waterLevelAnim.setRepeatCount(ValueAnimator.INFINITE);
+        ObjectAnimator amplitudeAnim = ObjectAnimator.ofFloat(this.waveView, "amplitudeRatio", 0.03f, 0.05f);
+        amplitudeAnim.setRepeatCount(ValueAnimator.INFINITE);
         // The amplitude swings from 0.03 to 0.05 and back, 3 seconds each way.
-        waterLevelAnim.setRepeatMode(ValueAnimator.REVERSE);
-        waterLevelAnim.setDuration(3000);
-        waterLevelAnim.setInterpolator(new LinearInterpolator());
-        animators.add(waterLevelAnim);
+        amplitudeAnim.setRepeatMode(ValueAnimator.REVERSE);
+        amplitudeAnim.setDuration(3000);
+        amplitudeAnim.setInterpolator(new LinearInterpolator());
+        animators.add(amplitudeAnim);
 
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);

@@ -124,9 +124,9 @@ private ImageView rateButton;
     @Override
     public void onBackPressed() {
 
-        Intent intro = new Intent(this, Exit_Activity.class);
-        intro.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intro);
+        Intent exitIntent = new Intent(this, Exit_Activity.class);
+        exitIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(exitIntent);
     }
 
     //Dynamic Grant Permissions

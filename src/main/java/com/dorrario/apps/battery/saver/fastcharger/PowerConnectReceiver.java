@@ -15,11 +15,11 @@ public class PowerConnectReceiver extends BroadcastReceiver
 
         if (intentAction.equals(Intent.ACTION_POWER_CONNECTED))
         {
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent chargingScreenIntent = new Intent(context, MainActivity.class);
             // NEW_TASK is required to start an activity from a receiver context.
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent1.putExtra("flag", true);
-            context.startActivity(intent1);
+            chargingScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            chargingScreenIntent.putExtra("flag", true);
+            context.startActivity(chargingScreenIntent);
 
             // Listeners on "myMsg" get message 1 when power is connected and 0 when it is
             // disconnected. Other actions are ignored.
